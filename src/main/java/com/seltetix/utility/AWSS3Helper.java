@@ -5,6 +5,7 @@ import com.amazonaws.HttpMethod;
 import com.amazonaws.SdkClientException;
 import com.amazonaws.auth.AWSStaticCredentialsProvider;
 import com.amazonaws.auth.BasicAWSCredentials;
+import com.amazonaws.client.builder.AwsClientBuilder.EndpointConfiguration;
 import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3;
 import com.amazonaws.services.s3.AmazonS3ClientBuilder;
@@ -61,8 +62,8 @@ public class AWSS3Helper {
 					properties.getProperty("secret_key_id_prod"));
 		}
 
-		s3Client = AmazonS3ClientBuilder.standard().withCredentials(new AWSStaticCredentialsProvider(creds))
-				.withRegion(Regions.AP_SOUTH_1).build();
+		s3Client = withRegionOrEndpoint(AmazonS3ClientBuilder.standard().withCredentials(new AWSStaticCredentialsProvider(creds)),
+				Regions.AP_SOUTH_1).build();
 	}
 
 	public AWSS3Helper(String access_key_id, String secret_key_id, Regions region) throws IOException {
@@ -79,8 +80,15 @@ public class AWSS3Helper {
 		}
 
 		creds = new BasicAWSCredentials(access_key_id, secret_key_id);
-		s3Client = AmazonS3ClientBuilder.standard().withCredentials(new AWSStaticCredentialsProvider(creds))
-				.withRegion(region).build();
+		s3Client = withRegionOrEndpoint(AmazonS3ClientBuilder.standard().withCredentials(new AWSStaticCredentialsProvider(creds)),
+				region).build();
+	}
+
+	private AmazonS3ClientBuilder withRegionOrEndpoint(AmazonS3ClientBuilder builder, Regions region) {
+		String endpoint = properties.getProperty("s3_endpoint");
+		if (endpoint == null || endpoint.isEmpty())
+			return builder.withRegion(region);
+		return builder.withEndpointConfiguration(new EndpointConfiguration(endpoint, region.getName()));
 	}
 
 	public Boolean createBucket(String bucketName) {

@@ -41,6 +41,8 @@ public class DocumentHelper {
 			logger.error("Failed to open file. Empty file for doc name: " + documentData.getName()
 					+ " for  lead : " + documentData.getLead_id());
 			isValidFile = false;
+		} else {
+			originialPdfDoc.close();
 		}
 
 		return isValidFile;
@@ -49,8 +51,8 @@ public class DocumentHelper {
 	public File openPDF(byte[] content,String pwd) throws Exception {
 		Security.addProvider(new BouncyCastleProvider());
 		File file=null;
+		PDDocument originialPdfDoc = null;
 		try {
-			PDDocument originialPdfDoc = null;
 			try {
 				originialPdfDoc = PDDocument.load(content);
 			} catch (InvalidPasswordException invex) {
@@ -68,6 +70,9 @@ public class DocumentHelper {
 			logger.info("Failed to open password protected file");
 			logger.error("Exception:", e);
 			throw e;
+		} finally {
+			if (originialPdfDoc != null)
+				originialPdfDoc.close();
 		}
 		
 	}

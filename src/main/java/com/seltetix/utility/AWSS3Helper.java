@@ -48,7 +48,9 @@ public class AWSS3Helper {
 		InputStream inputStream = getClass().getClassLoader().getResourceAsStream(propFileName);
 
 		if (inputStream != null) {
-			properties.load(inputStream);
+			try (inputStream) {
+				properties.load(inputStream);
+			}
 		} else {
 			throw new FileNotFoundException("property file '" + propFileName + "' not found in the classpath");
 		}
@@ -74,7 +76,9 @@ public class AWSS3Helper {
 		InputStream inputStream = getClass().getClassLoader().getResourceAsStream(propFileName);
 
 		if (inputStream != null) {
-			properties.load(inputStream);
+			try (inputStream) {
+				properties.load(inputStream);
+			}
 		} else {
 			throw new FileNotFoundException("property file '" + propFileName + "' not found in the classpath");
 		}
@@ -108,7 +112,7 @@ public class AWSS3Helper {
 
 		String file_name = null;
 
-		DateTimeFormatter formatter = DateTimeFormatter.ofPattern("_ddMMyyyy_hhmmss");
+		DateTimeFormatter formatter = DateTimeFormatter.ofPattern("_ddMMyyyy_HHmmss");
 		String ts = LocalDateTime.now().format(formatter);
 		String extn =null;
 		

@@ -15,9 +15,7 @@ public class PasswordGenerator {
     	if(password==null) {
     		return sha256Str;
     	}
-    	String saltString_sysGen=null;    	    		
-    		saltString_sysGen=SaltString_SystemGen;  	    		
-    	String newPassword=password + saltString_sysGen; 
+    	String newPassword=password + SaltString_SystemGen; 
     	sha256Str= DigestUtils.sha256Hex(newPassword);    	
     	return sha256Str;
     }
